@@ -261,7 +261,7 @@ public class DilseDFavouriteActivity extends Activity{
 				// This runs even when the step above did not advance. At the last entry it reloads
 				// the current image.
 				try {
-					int pos = position-1;
+					int pos = recipe_id-1;
 					bmp = BitmapFactory.decodeStream(getApplicationContext().getAssets().open("Image/"+pipdata[pos]));
 				} catch (IOException e) {
 					e.printStackTrace();
