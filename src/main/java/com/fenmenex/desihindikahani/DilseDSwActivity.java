@@ -89,6 +89,7 @@ public class DilseDSwActivity extends Activity {
 			e1.printStackTrace();
 		}
 		Sqlitedatabase_getSingleRecipes();
+		setImageFeel(recipe_id);
 
 		prev.setOnClickListener(new View.OnClickListener() {
 
