@@ -71,17 +71,11 @@ public class DilseDFavriteRecipAdapter extends BaseAdapter {
 		}
 		
 		
-		// The image is decoded only while DilseDSwActivity.recipesPosition is non-empty. Otherwise
-		// the static bitmap from an earlier row is shown.
-		if(DilseDSwActivity.recipesPosition.size() > 0){
-
-			try {
-				// recipeIndex1 holds 1-based recipe ids: id 4 reads recipeImage1.get(3).
-				bitmap = BitmapFactory.decodeStream(mContext.getAssets().open(DilseDTab2Activity.recipeImage1.get(DilseDTab2Activity.recipeIndex1.get(position)-1)));
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
-
+		try {
+			// recipeIndex1 holds 1-based recipe ids: id 4 reads recipeImage1.get(3).
+			bitmap = BitmapFactory.decodeStream(mContext.getAssets().open(DilseDTab2Activity.recipeImage1.get(DilseDTab2Activity.recipeIndex1.get(position)-1)));
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 		holder.txt_recipesName.setText(favourite_recipeslist.get(position).getRecipes_Name());
 		holder.img_recipes.setImageBitmap(bitmap);
