@@ -42,7 +42,9 @@ public class DilseDDataBaseHelper {
 		in.close();
 	}
 
+	/** Opens the copy read-write into myDataBase, closing the connection opened before. */
 	public void openDatabase() {
+		close();
 		myDataBase = SQLiteDatabase.openDatabase(myContext.getDatabasePath(DB_NAME).getPath(), null,
 				SQLiteDatabase.OPEN_READWRITE);
 	}
