@@ -213,8 +213,7 @@ public class StoriesTest {
 	}
 
 	private static void assertStory(Activity reader, int id) {
-		assertEquals(query("select Recipe_Details from Myrecipe where Recipe_Id = ?", String.valueOf(id)).get(0),
-				((TextView) reader.findViewById(R.id.txt_recipes)).getText().toString());
+		assertEquals(detail(id), ((TextView) reader.findViewById(R.id.txt_recipes)).getText().toString());
 		assertEquals(IMAGE[id - 1], colour(reader.findViewById(R.id.img_recipe)));
 	}
 
@@ -225,8 +224,7 @@ public class StoriesTest {
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertEquals("text/plain", send.getType());
-		assertEquals(query("select Recipe_Details from Myrecipe where Recipe_Id = ?", String.valueOf(id)).get(0),
-				send.getStringExtra(Intent.EXTRA_TEXT));
+		assertEquals(detail(id), send.getStringExtra(Intent.EXTRA_TEXT));
 	}
 
 	private static void markFavourites(int... ids) throws IOException {
@@ -237,6 +235,10 @@ public class StoriesTest {
 			helper.UpdateRecipes(id, 1);
 		}
 		helper.close();
+	}
+
+	private static String detail(int id) {
+		return query("select Recipe_Details from Myrecipe where Recipe_Id = ?", String.valueOf(id)).get(0);
 	}
 
 	private static String flag(int id) {
