@@ -102,9 +102,9 @@ public class DilseDSwActivity extends Activity {
 						recipe_pos = 1;
 					} else {
 						recipe_pos--;
-						// The id comes from the adapter built by the last
-						// Sqlitedatabase_getSingleRecipes call.
-						recipe_id = (int) recipesAdapter.getItemId(recipe_pos);
+						// The id comes from the ids DilseDTab1Activity listed, in
+						// list order.
+						recipe_id = DilseDTab1Activity.recipeIndex.get(recipe_pos - 1);
 						recipes_image
 								.setImageBitmap(DilseDRecipAdapter.recipeImage);
 						position = recipe_pos - 1;
@@ -245,7 +245,7 @@ public class DilseDSwActivity extends Activity {
 				if (recipe_pos < DilseDTab1Activity.recipeIndex.size()) {
 
 					recipe_pos++;
-					recipe_id = (int) recipesAdapter.getItemId(recipe_pos);
+					recipe_id = DilseDTab1Activity.recipeIndex.get(recipe_pos - 1);
 					position = recipe_pos - 1;
 					Sqlitedatabase_getSingleRecipes();
 					setImageFeel(recipe_id);

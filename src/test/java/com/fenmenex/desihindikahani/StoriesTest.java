@@ -82,6 +82,20 @@ public class StoriesTest {
 	}
 
 	@Test
+	public void readerPagesByIdWhenIdsAreNotListPlaces() throws IOException {
+		DilseDDataBaseHelper helper = new DilseDDataBaseHelper(RuntimeEnvironment.getApplication());
+		helper.createDatabase();
+		helper.openDatabase();
+		DilseDDataBaseHelper.myDataBase.delete("Myrecipe", "Recipe_Id = ?", new String[] { "1" });
+		helper.close();
+		Activity reader = reader(0);
+		reader.findViewById(R.id.next).performClick();
+		assertEquals(detail(3), ((TextView) reader.findViewById(R.id.txt_recipes)).getText().toString());
+		reader.findViewById(R.id.prev).performClick();
+		assertEquals(detail(2), ((TextView) reader.findViewById(R.id.txt_recipes)).getText().toString());
+	}
+
+	@Test
 	public void readerFavTogglesTheStoredFlagAndTheButtonShowsIt() {
 		Activity reader = reader(2);
 		reader.findViewById(R.id.fav).performClick();
