@@ -111,6 +111,8 @@ public class DilseDTab1Activity extends Activity {
 					} while (cursor.moveToNext());
 				}
 			}
+			cursor.close();
+			dataBaseHelper.close();
 			recipesAdapter = new DilseDRecipAdapter(this, recipesList);
 			recipes_ListView.setAdapter(recipesAdapter);
 			if (iad.isLoaded()) {
