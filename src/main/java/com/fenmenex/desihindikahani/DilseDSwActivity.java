@@ -194,7 +194,7 @@ public class DilseDSwActivity extends Activity {
 					
 					} catch (Exception e) {
 						Toast.makeText(DilseDSwActivity.this, e.getMessage(),
-								2000).show();
+								Toast.LENGTH_SHORT).show();
 					}
 
 				} else {
@@ -211,7 +211,7 @@ public class DilseDSwActivity extends Activity {
 
 					} catch (Exception e) {
 						Toast.makeText(DilseDSwActivity.this, e.getMessage(),
-								2000).show();
+								Toast.LENGTH_SHORT).show();
 					}
 
 				}
@@ -313,7 +313,7 @@ public class DilseDSwActivity extends Activity {
 
 			cursor.close();
 		} catch (Exception e) {
-			Toast.makeText(this, e.getMessage(), 2000).show();
+			Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
 
 		}
 	}

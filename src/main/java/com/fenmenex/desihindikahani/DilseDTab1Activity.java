@@ -119,7 +119,7 @@ public class DilseDTab1Activity extends Activity {
 				iad.show();
 			}
 		} catch (Exception e) {
-			Toast.makeText(this, e.getMessage(), 2000).show();
+			Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
 		}
 	}
 
