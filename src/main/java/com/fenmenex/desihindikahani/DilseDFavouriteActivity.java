@@ -119,15 +119,15 @@ public class DilseDFavouriteActivity extends Activity{
 					recipe_pos--;  
 					recipe_id = DilseDTab2Activity.recipeIndex1.get(recipe_pos);
 					recipes_image.setImageBitmap(DilseDRecipAdapter.recipeImage);
-				    position = recipe_id;
+				    position = recipe_id-1;
 
 					Sqlitedatabase_getSingleRecipes();
 
 					setImageFeel(recipe_id);
 					
 					try {
-						// Here position equals recipe_id, so id 5 reads pipdata[4].
-						int pos = position-1;
+						// Here position equals recipe_id - 1, so id 5 reads pipdata[4].
+						int pos = position;
 						bmp = BitmapFactory.decodeStream(getApplicationContext().getAssets().open("Image/"+pipdata[pos]));
 					} catch (IOException e) {
 						e.printStackTrace();
@@ -254,7 +254,7 @@ public class DilseDFavouriteActivity extends Activity{
 					
 					setImageFeel(recipe_id); 
 					
-					position = recipe_id;
+					position = recipe_id-1;
 				
 				}
 				
