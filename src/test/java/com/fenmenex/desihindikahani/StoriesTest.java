@@ -83,16 +83,14 @@ public class StoriesTest {
 
 	@Test
 	public void readerPagesByIdWhenIdsAreNotListPlaces() throws IOException {
-		DilseDDataBaseHelper helper = new DilseDDataBaseHelper(RuntimeEnvironment.getApplication());
-		helper.createDatabase();
-		helper.openDatabase();
+		DilseDDataBaseHelper helper = openedHelper();
 		DilseDDataBaseHelper.myDataBase.delete("Myrecipe", "Recipe_Id = ?", new String[] { "1" });
 		helper.close();
 		Activity reader = reader(0);
 		reader.findViewById(R.id.next).performClick();
-		assertEquals(detail(3), ((TextView) reader.findViewById(R.id.txt_recipes)).getText().toString());
+		assertEquals(detail(3), storyText(reader));
 		reader.findViewById(R.id.prev).performClick();
-		assertEquals(detail(2), ((TextView) reader.findViewById(R.id.txt_recipes)).getText().toString());
+		assertEquals(detail(2), storyText(reader));
 	}
 
 	@Test
@@ -170,9 +168,7 @@ public class StoriesTest {
 	public void favouriteStaysInTheDatabaseCopyForANewHelperAndScreen() throws Exception {
 		reader(1).findViewById(R.id.fav).performClick();
 
-		DilseDDataBaseHelper helper = new DilseDDataBaseHelper(RuntimeEnvironment.getApplication());
-		helper.createDatabase();
-		helper.openDatabase();
+		DilseDDataBaseHelper helper = openedHelper();
 		Cursor cursor = helper.getFavouriteRecipes();
 		assertTrue(cursor.moveToFirst());
 		assertEquals(2, cursor.getInt(0));
@@ -227,7 +223,7 @@ public class StoriesTest {
 	}
 
 	private static void assertStory(Activity reader, int id) {
-		assertEquals(detail(id), ((TextView) reader.findViewById(R.id.txt_recipes)).getText().toString());
+		assertEquals(detail(id), storyText(reader));
 		assertEquals(IMAGE[id - 1], colour(reader.findViewById(R.id.img_recipe)));
 	}
 
@@ -242,13 +238,23 @@ public class StoriesTest {
 	}
 
 	private static void markFavourites(int... ids) throws IOException {
-		DilseDDataBaseHelper helper = new DilseDDataBaseHelper(RuntimeEnvironment.getApplication());
-		helper.createDatabase();
-		helper.openDatabase();
+		DilseDDataBaseHelper helper = openedHelper();
 		for (int id : ids) {
 			helper.UpdateRecipes(id, 1);
 		}
 		helper.close();
+	}
+
+	/** A helper on the app's copy of the database, copied and opened as the screens do. */
+	private static DilseDDataBaseHelper openedHelper() throws IOException {
+		DilseDDataBaseHelper helper = new DilseDDataBaseHelper(RuntimeEnvironment.getApplication());
+		helper.createDatabase();
+		helper.openDatabase();
+		return helper;
+	}
+
+	private static String storyText(Activity reader) {
+		return ((TextView) reader.findViewById(R.id.txt_recipes)).getText().toString();
 	}
 
 	private static String detail(int id) {
