@@ -36,7 +36,7 @@ public class DilseDFavouriteActivity extends Activity{
 	public static Bitmap bitmap;
 	Bitmap bmp;
 	AssetManager assetManager;
-	private String [] pipdata;
+	private String [] imageNames;
 
 	public static ArrayList<Integer> recipesPosition = new ArrayList<Integer>();
 	
@@ -90,7 +90,7 @@ public class DilseDFavouriteActivity extends Activity{
 		try {
 			// These are bare file names in AssetManager.list order; prev and next index them with
 			// recipe_id - 1.
-			pipdata = getApplicationContext().getAssets().list("Image");
+			imageNames = getApplicationContext().getAssets().list("Image");
 		} catch (IOException e1) {
 			e1.printStackTrace();
 		}
@@ -126,9 +126,9 @@ public class DilseDFavouriteActivity extends Activity{
 					setImageFeel(recipe_id);
 					
 					try {
-						// Here position equals recipe_id - 1, so id 5 reads pipdata[4].
+						// Here position equals recipe_id - 1, so id 5 reads imageNames[4].
 						int pos = position;
-						bmp = BitmapFactory.decodeStream(getApplicationContext().getAssets().open("Image/"+pipdata[pos]));
+						bmp = BitmapFactory.decodeStream(getApplicationContext().getAssets().open("Image/"+imageNames[pos]));
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
@@ -262,7 +262,7 @@ public class DilseDFavouriteActivity extends Activity{
 				// the current image.
 				try {
 					int pos = recipe_id-1;
-					bmp = BitmapFactory.decodeStream(getApplicationContext().getAssets().open("Image/"+pipdata[pos]));
+					bmp = BitmapFactory.decodeStream(getApplicationContext().getAssets().open("Image/"+imageNames[pos]));
 				} catch (IOException e) {
 					e.printStackTrace();
 				}

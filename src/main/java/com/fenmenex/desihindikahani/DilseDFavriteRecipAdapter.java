@@ -21,7 +21,7 @@ import java.util.ArrayList;
 public class DilseDFavriteRecipAdapter extends BaseAdapter {
 
 	private final Context mContext;
-	LayoutInflater infalter;
+	LayoutInflater inflater;
 	public static ArrayList<DilseDRecip> favourite_recipeslist = new ArrayList<DilseDRecip>();
 	public static Bitmap bitmap,pos_bitmap;
 	int recipe_position,recipe_fav,recipe_id;
@@ -32,7 +32,7 @@ public class DilseDFavriteRecipAdapter extends BaseAdapter {
 		// This keeps the caller's list object, so later changes to it show up here.
 		favourite_recipeslist = recipeslist;
 	
-		infalter = LayoutInflater.from(context);
+		inflater = LayoutInflater.from(context);
 	}	
 
 	
@@ -57,7 +57,7 @@ public class DilseDFavriteRecipAdapter extends BaseAdapter {
 		
 		final ViewHolder holder;
 		if(view == null){
-			view = infalter.inflate(R.layout.dilsed_akela_recip_vw, null);
+			view = inflater.inflate(R.layout.dilsed_akela_recip_vw, null);
 			holder = new ViewHolder();
 
 			holder.txt_recipesName = (TextView) view.findViewById(R.id.txt_recipes);

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 public class DilseDRecipAdapter extends BaseAdapter {
 
 	private final Context mContext;
-	LayoutInflater infalter;
+	LayoutInflater inflater;
 	public static ArrayList<DilseDRecip> recipeslist = new ArrayList<DilseDRecip>();
 	public static Bitmap bitmap;
 	int recipe_position,recipe_fav,recipe_id;
@@ -31,7 +31,7 @@ public class DilseDRecipAdapter extends BaseAdapter {
 	public DilseDRecipAdapter(Context context,ArrayList<DilseDRecip> arrayList) {
 		this.mContext = context;
 		recipeslist = arrayList;
-		infalter = LayoutInflater.from(context);
+		inflater = LayoutInflater.from(context);
 	}	
 
 
@@ -57,7 +57,7 @@ public class DilseDRecipAdapter extends BaseAdapter {
 
 		final ViewHolder holder;
 		if(view == null){
-			view = infalter.inflate(R.layout.dilsed_akela_recip_vw, null);
+			view = inflater.inflate(R.layout.dilsed_akela_recip_vw, null);
 			holder = new ViewHolder();
 
 			holder.txt_recipesName = (TextView) view.findViewById(R.id.txt_recipes);

@@ -27,7 +27,7 @@ public class DilseDSwActivity extends Activity {
 	int recipe_id, recipe_fav, recipe_fav1;
 	/**
 	 * recipe_pos is the 1-based place in the list. position is always recipe_pos - 1, the 0-based
-	 * index used for pipdata and recipesPosition.
+	 * index used for imageNames and recipesPosition.
 	 */
 	public static int recipe_pos;
 	public static int position;
@@ -42,7 +42,7 @@ public class DilseDSwActivity extends Activity {
 	public static ArrayList<String> recipeImage = new ArrayList<String>();
 	public static ArrayList<Integer> recipesPosition = new ArrayList<Integer>();
 
-	private String pipdata[];
+	private String imageNames[];
 	Bitmap bmp;
 
 	@Override
@@ -81,8 +81,8 @@ public class DilseDSwActivity extends Activity {
 		recipes_image.setImageBitmap(DilseDRecipAdapter.recipeImage);
 		try {
 			// Index i of this asset list is taken as the image for recipe_pos i + 1. If listing
-			// fails, pipdata stays null.
-			pipdata = getApplicationContext().getAssets().list("Image");
+			// fails, imageNames stays null.
+			imageNames = getApplicationContext().getAssets().list("Image");
 
 		} catch (IOException e1) {
 
@@ -96,7 +96,7 @@ public class DilseDSwActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				// At recipe_pos 1 the position stays put and only the record and image reload.
-				// Example: recipe_pos 3 becomes 2 and shows pipdata[1].
+				// Example: recipe_pos 3 becomes 2 and shows imageNames[1].
 				if (recipe_pos > 0) {
 					if (recipe_pos == 1) {
 						recipe_pos = 1;
@@ -123,7 +123,7 @@ public class DilseDSwActivity extends Activity {
 						bmp = BitmapFactory
 								.decodeStream(getApplicationContext()
 										.getAssets().open(
-												"Image/" + pipdata[pos]));
+												"Image/" + imageNames[pos]));
 
 					} catch (IOException e) {
 						e.printStackTrace();
@@ -241,7 +241,7 @@ public class DilseDSwActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				// The upper bound is the number of recipes DilseDTab1Activity loaded. Example:
-				// with 10 recipes, recipe_pos 9 becomes 10 and shows pipdata[9].
+				// with 10 recipes, recipe_pos 9 becomes 10 and shows imageNames[9].
 				if (recipe_pos < DilseDTab1Activity.recipeIndex.size()) {
 
 					recipe_pos++;
@@ -256,7 +256,7 @@ public class DilseDSwActivity extends Activity {
 					int pos = recipe_pos - 1;
 
 					bmp = BitmapFactory.decodeStream(getApplicationContext()
-							.getAssets().open("Image/" + pipdata[pos]));
+							.getAssets().open("Image/" + imageNames[pos]));
 
 				} catch (IOException e) {
 					e.printStackTrace();
