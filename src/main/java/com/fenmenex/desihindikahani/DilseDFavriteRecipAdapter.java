@@ -62,7 +62,7 @@ public class DilseDFavriteRecipAdapter extends BaseAdapter {
 
 			holder.txt_recipesName = (TextView) view.findViewById(R.id.txt_recipes);
 			holder.img_recipes = (ImageView) view.findViewById(R.id.recipes_image);
-			holder.linearLayout = (RelativeLayout) view.findViewById(R.id.l_layout);
+			holder.rowLayout = (RelativeLayout) view.findViewById(R.id.l_layout);
 			view.setTag (holder);
 
 		}
@@ -85,7 +85,7 @@ public class DilseDFavriteRecipAdapter extends BaseAdapter {
 	private class ViewHolder{
 		TextView txt_recipesName;
 		ImageView  img_recipes; 
-		RelativeLayout linearLayout;
+		RelativeLayout rowLayout;
 	}
 
 

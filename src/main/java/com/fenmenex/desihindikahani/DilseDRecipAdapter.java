@@ -62,7 +62,7 @@ public class DilseDRecipAdapter extends BaseAdapter {
 
 			holder.txt_recipesName = (TextView) view.findViewById(R.id.txt_recipes);
 			holder.img_recipes = (ImageView) view.findViewById(R.id.recipes_image);
-			holder.linearLayout = (RelativeLayout) view.findViewById(R.id.l_layout);
+			holder.rowLayout = (RelativeLayout) view.findViewById(R.id.l_layout);
 			view.setTag (holder);
 
 		}
@@ -81,7 +81,7 @@ public class DilseDRecipAdapter extends BaseAdapter {
 		holder.img_recipes.setImageBitmap(bitmap);
 
 
-		holder.linearLayout.setOnClickListener(new View.OnClickListener() {
+		holder.rowLayout.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -114,7 +114,7 @@ public class DilseDRecipAdapter extends BaseAdapter {
 
 		TextView txt_recipesName;
 		ImageView  img_recipes; 
-		RelativeLayout linearLayout;
+		RelativeLayout rowLayout;
 	}
 
 }
