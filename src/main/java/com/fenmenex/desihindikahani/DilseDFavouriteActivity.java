@@ -77,7 +77,7 @@ public class DilseDFavouriteActivity extends Activity{
 
 		// This must run before the image, text and fav button are touched below, because it fills
 		// those view fields.
-		Sqlitedatabase_registerView();
+		registerView();
 		try {
 			// If decoding fails, the static bitmap keeps whatever value it held before.
 			bitmap = BitmapFactory.decodeStream(getAssets().open(DilseDTab1Activity.recipeImage.get(position)));
@@ -97,7 +97,7 @@ public class DilseDFavouriteActivity extends Activity{
 
 		Sqlitedatabase_getSingleRecipes();
 
-		setImageFeel(recipe_id);
+		setFavIcon(recipe_id);
 
 		back = (ImageButton)findViewById(R.id.back);
 		back.setOnClickListener(new View.OnClickListener() {
@@ -123,7 +123,7 @@ public class DilseDFavouriteActivity extends Activity{
 
 					Sqlitedatabase_getSingleRecipes();
 
-					setImageFeel(recipe_id);
+					setFavIcon(recipe_id);
 					
 					try {
 						// Here position equals recipe_id - 1, so id 5 reads imageNames[4].
@@ -252,7 +252,7 @@ public class DilseDFavouriteActivity extends Activity{
 					
 					Sqlitedatabase_getSingleRecipes();
 					
-					setImageFeel(recipe_id); 
+					setFavIcon(recipe_id); 
 					
 					position = recipe_id-1;
 				
@@ -274,7 +274,7 @@ public class DilseDFavouriteActivity extends Activity{
 	/**
 	 * Only these views are looked up here; back is looked up separately in onCreate.
 	 */
-	public void Sqlitedatabase_registerView() 
+	public void registerView() 
 	{
 		recipes_image = (ImageView)findViewById(R.id.img_recipe);
 		txt_recipeDetails = (TextView)findViewById(R.id.txt_recipes);
@@ -345,7 +345,7 @@ public class DilseDFavouriteActivity extends Activity{
 	 * Sets the fav button icon from the stored flag: 1 gives lk_p_con, any other value gives
 	 * lk_u_con. It also replaces singleRecipeList.
 	 */
-	public void setImageFeel(int feelId)
+	public void setFavIcon(int id)
 	{
 		try {
 
@@ -356,7 +356,7 @@ public class DilseDFavouriteActivity extends Activity{
 			Cursor cur = null;  
 
 			try {
-				cur = DilseDDataBaseHelper.myDataBase.rawQuery("select * from Myrecipe where Recipe_Id=" + feelId, null);  
+				cur = DilseDDataBaseHelper.myDataBase.rawQuery("select * from Myrecipe where Recipe_Id=" + id, null);  
 
 				if ((cur != null) && (cur.getCount() > 0)) {  
 
@@ -369,8 +369,8 @@ public class DilseDFavouriteActivity extends Activity{
 						String recipedetail = cur.getString(2);
 						int recipefav = cur.getInt(3);
 
-						DilseDRecip objStud = new DilseDRecip(recipeid, recipename,recipedetail,recipefav);
-						singleRecipeList.add(objStud);
+						DilseDRecip recipe = new DilseDRecip(recipeid, recipename,recipedetail,recipefav);
+						singleRecipeList.add(recipe);
 						
 						if(recipefav==1){
 						fav.setBackgroundResource(R.drawable.lk_p_con);

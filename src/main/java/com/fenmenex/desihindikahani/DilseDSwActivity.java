@@ -68,7 +68,7 @@ public class DilseDSwActivity extends Activity {
 		}
 
 		// Must run before the lines below, which dereference the views it looks up.
-		Sqlitedatabase_registerView();
+		registerView();
 
 		back = (ImageButton) findViewById(R.id.back);
 		back.setOnClickListener(new View.OnClickListener() {
@@ -89,7 +89,7 @@ public class DilseDSwActivity extends Activity {
 			e1.printStackTrace();
 		}
 		Sqlitedatabase_getSingleRecipes();
-		setImageFeel(recipe_id);
+		setFavIcon(recipe_id);
 
 		prev.setOnClickListener(new View.OnClickListener() {
 
@@ -115,7 +115,7 @@ public class DilseDSwActivity extends Activity {
 					// image.
 					Sqlitedatabase_getSingleRecipes();
 
-					setImageFeel(recipe_id);
+					setFavIcon(recipe_id);
 					try {
 
 						int pos = recipe_pos - 1;
@@ -248,7 +248,7 @@ public class DilseDSwActivity extends Activity {
 					recipe_id = DilseDTab1Activity.recipeIndex.get(recipe_pos - 1);
 					position = recipe_pos - 1;
 					Sqlitedatabase_getSingleRecipes();
-					setImageFeel(recipe_id);
+					setFavIcon(recipe_id);
 				}
 				// Runs even at the last recipe, where it decodes the current image again.
 				try {
@@ -269,7 +269,7 @@ public class DilseDSwActivity extends Activity {
 
 	}
 
-	public void Sqlitedatabase_registerView() {
+	public void registerView() {
 		recipes_image = (ImageView) findViewById(R.id.img_recipe);
 		txt_recipeDetails = (TextView) findViewById(R.id.txt_recipes);
 		prev = (ImageButton) findViewById(R.id.prev);
@@ -336,10 +336,10 @@ public class DilseDSwActivity extends Activity {
 	}
 
 	/**
-	 * Sets the fav icon from column 3 of the row for feelId: 1 gives lk_p_con, anything else gives
+	 * Sets the fav icon from column 3 of the row for id: 1 gives lk_p_con, anything else gives
 	 * lk_u_con. Query errors are only logged.
 	 */
-	public void setImageFeel(int feelId) {
+	public void setFavIcon(int id) {
 
 		try {
 			dataBaseHelper = new DilseDDataBaseHelper(getApplicationContext());
@@ -351,7 +351,7 @@ public class DilseDSwActivity extends Activity {
 				cur = DilseDDataBaseHelper.myDataBase
 						.rawQuery(
 								"select * from Myrecipe where Recipe_Id="
-										+ feelId, null);
+										+ id, null);
 
 				if (cur != null && cur.getCount() > 0) {
 
@@ -366,9 +366,9 @@ public class DilseDSwActivity extends Activity {
 							String recipedetail = cur.getString(2);
 							int recipefav = cur.getInt(3);
 
-							DilseDRecip objStud = new DilseDRecip(recipeid,
+							DilseDRecip recipe = new DilseDRecip(recipeid,
 									recipename, recipedetail, recipefav);
-							singleRecipeList.add(objStud);
+							singleRecipeList.add(recipe);
 							if (recipefav == 1) {
 								fav.setBackgroundResource(R.drawable.lk_p_con);
 							} else {

@@ -70,7 +70,7 @@ public class DilseDTab2Activity extends Activity {
 			}
 		} catch (IOException e) {
 		}
-		Sqlitedatabase_getAllRecipes();
+		Sqlitedatabase_getFavouriteRecipes();
 
 		favourite_recipes_ListView
 				.setOnItemClickListener(new ListView.OnItemClickListener() {
@@ -114,7 +114,7 @@ public class DilseDTab2Activity extends Activity {
 
 	}
 
-	public void Sqlitedatabase_getAllRecipes() {
+	public void Sqlitedatabase_getFavouriteRecipes() {
 		try {
 			DilseDDataBaseHelper dataBaseHelper = new DilseDDataBaseHelper(this);
 			dataBaseHelper.createDatabase();
