@@ -99,7 +99,7 @@ public class DilseDFavouriteActivity extends Activity{
 
 		setFavIcon(recipe_id);
 
-		back = (ImageButton)findViewById(R.id.back);
+		back = findViewById(R.id.back);
 		back.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -276,12 +276,12 @@ public class DilseDFavouriteActivity extends Activity{
 	 */
 	public void registerView() 
 	{
-		recipes_image = (ImageView)findViewById(R.id.img_recipe);
-		txt_recipeDetails = (TextView)findViewById(R.id.txt_recipes);
-		prev= (ImageButton)findViewById(R.id.prev);
-		fav = (ImageButton)findViewById(R.id.fav);
-		share = (ImageButton)findViewById(R.id.share); 
-		next=  (ImageButton)findViewById(R.id.next); 
+		recipes_image = findViewById(R.id.img_recipe);
+		txt_recipeDetails = findViewById(R.id.txt_recipes);
+		prev= findViewById(R.id.prev);
+		fav = findViewById(R.id.fav);
+		share = findViewById(R.id.share); 
+		next=  findViewById(R.id.next); 
 		
 		
 	}

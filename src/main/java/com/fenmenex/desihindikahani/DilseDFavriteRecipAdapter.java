@@ -60,9 +60,9 @@ public class DilseDFavriteRecipAdapter extends BaseAdapter {
 			view = inflater.inflate(R.layout.dilsed_akela_recip_vw, null);
 			holder = new ViewHolder();
 
-			holder.txt_recipesName = (TextView) view.findViewById(R.id.txt_recipes);
-			holder.img_recipes = (ImageView) view.findViewById(R.id.recipes_image);
-			holder.rowLayout = (RelativeLayout) view.findViewById(R.id.l_layout);
+			holder.txt_recipesName = view.findViewById(R.id.txt_recipes);
+			holder.img_recipes = view.findViewById(R.id.recipes_image);
+			holder.rowLayout = view.findViewById(R.id.l_layout);
 			view.setTag (holder);
 
 		}

@@ -31,11 +31,11 @@ public class DilseDMainActivity extends Activity {
 		// The same request is used for the interstitial and the banner.
 		iad.loadAd(adRequest);
 
-		AdView adView = (AdView) this.findViewById(R.id.adView);
+		AdView adView = findViewById(R.id.adView);
 		adView.loadAd(adRequest);
 
-		start = (ImageButton)findViewById(R.id.start_bt);
-		fav = (ImageButton)findViewById(R.id.fav_bt);
+		start = findViewById(R.id.start_bt);
+		fav = findViewById(R.id.fav_bt);
 
 		start.setOnClickListener(new View.OnClickListener() {
 

@@ -70,7 +70,7 @@ public class DilseDSwActivity extends Activity {
 		// Must run before the lines below, which dereference the views it looks up.
 		registerView();
 
-		back = (ImageButton) findViewById(R.id.back);
+		back = findViewById(R.id.back);
 		back.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -270,12 +270,12 @@ public class DilseDSwActivity extends Activity {
 	}
 
 	public void registerView() {
-		recipes_image = (ImageView) findViewById(R.id.img_recipe);
-		txt_recipeDetails = (TextView) findViewById(R.id.txt_recipes);
-		prev = (ImageButton) findViewById(R.id.prev);
-		fav = (ImageButton) findViewById(R.id.fav);
-		share = (ImageButton) findViewById(R.id.share);
-		next = (ImageButton) findViewById(R.id.next);
+		recipes_image = findViewById(R.id.img_recipe);
+		txt_recipeDetails = findViewById(R.id.txt_recipes);
+		prev = findViewById(R.id.prev);
+		fav = findViewById(R.id.fav);
+		share = findViewById(R.id.share);
+		next = findViewById(R.id.next);
 
 	}
 

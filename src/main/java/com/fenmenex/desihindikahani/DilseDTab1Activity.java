@@ -48,7 +48,7 @@ public class DilseDTab1Activity extends Activity {
 		AdRequest adRequest = new AdRequest.Builder().build();
 		iad.loadAd(adRequest);
 
-		AdView mAdView = (AdView) findViewById(R.id.adView);
+		AdView mAdView = findViewById(R.id.adView);
 		mAdView.loadAd(adRequest);
 
 		assetManager = getAssets();
@@ -62,7 +62,7 @@ public class DilseDTab1Activity extends Activity {
 		} catch (IOException e) {
 		}
 
-		back = (ImageButton) findViewById(R.id.back);
+		back = findViewById(R.id.back);
 		back.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -79,7 +79,7 @@ public class DilseDTab1Activity extends Activity {
 	}
 
 	public void registerView() {
-		recipes_ListView = (ListView) findViewById(R.id.recipes_list);
+		recipes_ListView = findViewById(R.id.recipes_list);
 
 	}
 

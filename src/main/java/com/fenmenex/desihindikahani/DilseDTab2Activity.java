@@ -55,7 +55,7 @@ public class DilseDTab2Activity extends Activity {
 		AdRequest adRequest = new AdRequest.Builder().build();
 		iad.loadAd(adRequest);
 
-		AdView mAdView = (AdView) findViewById(R.id.adView);
+		AdView mAdView = findViewById(R.id.adView);
 		mAdView.loadAd(adRequest);
 
 		// Must run before the query and before the click listener, both of which use the list
@@ -97,7 +97,7 @@ public class DilseDTab2Activity extends Activity {
 					}
 				});
 
-		back = (ImageButton) findViewById(R.id.back);
+		back = findViewById(R.id.back);
 		back.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -110,7 +110,7 @@ public class DilseDTab2Activity extends Activity {
 	}
 
 	public void registerView() {
-		favourite_recipes_ListView = (ListView) findViewById(R.id.favourite_recipes_list);
+		favourite_recipes_ListView = findViewById(R.id.favourite_recipes_list);
 
 	}
 
