@@ -127,8 +127,7 @@ public class DilseDFavouriteActivity extends Activity{
 					
 					try {
 						// Here position equals recipe_id - 1, so id 5 reads imageNames[4].
-						int pos = position;
-						bmp = BitmapFactory.decodeStream(getApplicationContext().getAssets().open("Image/"+imageNames[pos]));
+						bmp = BitmapFactory.decodeStream(getApplicationContext().getAssets().open("Image/"+imageNames[position]));
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
@@ -159,21 +158,15 @@ public class DilseDFavouriteActivity extends Activity{
 				}
 				dataBaseHelper.openDatabase();
 
-				Cursor cur;
-
-
 				// The flag is read fresh from column 3. If no row matches, recipe_fav1 keeps its
 				// value from the previous click.
-				cur = DilseDDataBaseHelper.myDataBase.rawQuery("select * from Myrecipe where Recipe_Id=" + recipe_id, null);
+				Cursor cur = DilseDDataBaseHelper.myDataBase.rawQuery("select * from Myrecipe where Recipe_Id=" + recipe_id, null);
 				if ((cur != null) && (cur.getCount() > 0)) {
 
 					singleRecipeList = new ArrayList<DilseDRecip>();
 
 					cur.moveToFirst();
 					do {
-						int recipesID = cur.getInt(0);
-						String recipesname = cur.getString(1);
-						String recipedetail = cur.getString(2);
 						recipe_fav1 = cur.getInt(3);
 					} while (cur.moveToNext());
 				}
@@ -261,8 +254,7 @@ public class DilseDFavouriteActivity extends Activity{
 				// This runs even when the step above did not advance. At the last entry it reloads
 				// the current image.
 				try {
-					int pos = recipe_id-1;
-					bmp = BitmapFactory.decodeStream(getApplicationContext().getAssets().open("Image/"+imageNames[pos]));
+					bmp = BitmapFactory.decodeStream(getApplicationContext().getAssets().open("Image/"+imageNames[recipe_id-1]));
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -296,8 +288,7 @@ public class DilseDFavouriteActivity extends Activity{
 			dataBaseHelper.createDatabase();
 			dataBaseHelper.openDatabase();        
 
-			Cursor cur;
-			cur = dataBaseHelper.getSingleFavouriteRecipes(recipe_id);
+			Cursor cur = dataBaseHelper.getSingleFavouriteRecipes(recipe_id);
 
 			if ((cur != null) && (cur.getCount() > 0)) {
 

@@ -117,14 +117,10 @@ public class DilseDSwActivity extends Activity {
 
 					setFavIcon(recipe_id);
 					try {
-
-						int pos = recipe_pos - 1;
-
 						bmp = BitmapFactory
 								.decodeStream(getApplicationContext()
 										.getAssets().open(
-												"Image/" + imageNames[pos]));
-
+												"Image/" + imageNames[recipe_pos - 1]));
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
@@ -166,10 +162,6 @@ public class DilseDSwActivity extends Activity {
 
 					if (cur.moveToFirst()) {
 						do {
-
-							int recipes_id = cur.getInt(0);
-							String recipes_name = cur.getString(1);
-							String recipes_discription = cur.getString(2);
 							recipe_fav1 = cur.getInt(3);
 
 						} while (cur.moveToNext());
@@ -252,12 +244,8 @@ public class DilseDSwActivity extends Activity {
 				}
 				// Runs even at the last recipe, where it decodes the current image again.
 				try {
-
-					int pos = recipe_pos - 1;
-
 					bmp = BitmapFactory.decodeStream(getApplicationContext()
-							.getAssets().open("Image/" + imageNames[pos]));
-
+							.getAssets().open("Image/" + imageNames[recipe_pos - 1]));
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
